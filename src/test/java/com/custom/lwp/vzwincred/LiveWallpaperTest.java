@@ -73,9 +73,10 @@ public class LiveWallpaperTest {
     public void drawsTheFrameCentredAtTheChosenSize() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("size", "50").commit();
         Bitmap bitmap = StartWallpaper.draw(StartWallpaper.start());
-        assertEquals(Color.BLACK, bitmap.getPixel(119, 199));
         assertEquals(0xff888888, bitmap.getPixel(120, 200));
         assertEquals(0xff888888, bitmap.getPixel(359, 599));
-        assertEquals(Color.BLACK, bitmap.getPixel(360, 600));
+        for (int[] outside : new int[][] {{119, 400}, {360, 400}, {240, 199}, {240, 600}}) {
+            assertEquals(Color.BLACK, bitmap.getPixel(outside[0], outside[1]));
+        }
     }
 }
